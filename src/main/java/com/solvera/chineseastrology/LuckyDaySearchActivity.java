@@ -249,6 +249,7 @@ public class LuckyDaySearchActivity extends TemplateActivity {
 			
         	if (mon>=0&&mon<12){
         		Calendar calendar=Calendar.getInstance();
+        		calendar.set(Calendar.DAY_OF_MONTH, 1);
         		calendar.set(Calendar.MONTH, mon);
         		SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
         		sdf.setCalendar(calendar);
