@@ -40,7 +40,7 @@ public class WheelView extends LinearLayout {
 
 	/** An index outside the adapter's items is ignored. */
 	public void setCurrentItem(int index) {
-		if (adapter == null || index < 0 || index >= adapter.getItemsCount()) {
+		if (index < 0 || index >= adapter.getItemsCount()) {
 			return;
 		}
 		currentItem = index;

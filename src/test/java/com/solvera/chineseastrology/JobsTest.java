@@ -11,9 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -120,7 +122,7 @@ public class JobsTest {
 		assertEquals(days, list.getAdapter().getCount());
 
 		String event = boxText(boxes, 1, 1);
-		((android.view.ViewGroup) boxes.getChildAt(1)).getChildAt(0).performClick();
+		((ViewGroup) boxes.getChildAt(1)).getChildAt(0).performClick();
 		assertEquals(Integer.parseInt(boxText(boxes, 1, 2)), list.getAdapter().getCount());
 		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtevent);
 		assertTrue(row.getText().toString().contains(event));
@@ -129,7 +131,7 @@ public class JobsTest {
 	}
 
 	private static String boxText(LinearLayout boxes, int box, int child) {
-		return ((TextView) ((android.view.ViewGroup) boxes.getChildAt(box)).getChildAt(child)).getText().toString();
+		return ((TextView) ((ViewGroup) boxes.getChildAt(box)).getChildAt(child)).getText().toString();
 	}
 
 	@Test
@@ -247,7 +249,7 @@ public class JobsTest {
 		db.closeDatabase();
 		assertEquals("Your Baby's Gender is: " + expected, text(gender, R.id.zt1));
 		assertEquals("Boy".equals(expected) ? R.drawable.boy : R.drawable.girl,
-				shadowOf(((android.widget.ImageView) gender.findViewById(R.id.z1)).getDrawable()).getCreatedFromResId());
+				shadowOf(((ImageView) gender.findViewById(R.id.z1)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class RulesTest {
 		View monday = grid.getView(0, null, null), first = grid.getView(1, null, null);
 		assertEquals(5000, monday.getId());
 		assertEquals(null, monday.getTag());
-		assertEquals("30", ((TextView) ((android.view.ViewGroup) monday).getChildAt(0)).getText().toString());
+		assertEquals("30", ((TextView) ((ViewGroup) monday).getChildAt(0)).getText().toString());
 		assertEquals("2026-12-01", new SimpleDateFormat("yyyy-MM-dd").format((Date) first.getTag()));
 		// 1 August 2027 is a Sunday, six days after the grid's Monday
 		grid.setDataSource(date(2027, 8, 20));
