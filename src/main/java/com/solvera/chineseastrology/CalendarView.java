@@ -443,6 +443,11 @@ public class CalendarView extends TemplateActivity {
 
 	private void initBtnbox() {
 		btnbox = db.getEventNumberByYear(calStartDate.get(Calendar.YEAR),calStartDate.get(Calendar.MONTH) + 1);
+		// A month without events has no first box to reload the list, so it is reloaded here and
+		// comes back empty.
+		if (btnbox.isEmpty()) {
+			loadData();
+		}
 
 		int i = 0;
 		LinearLayout b = (LinearLayout) findViewById(R.id.btnLuckydayBox);
@@ -504,12 +509,12 @@ public class CalendarView extends TemplateActivity {
 			params3.setMargins(0, 0, margin, 0);
 			b.addView(rl, params3);
 
-			GradientDrawable drawable = (GradientDrawable) img.getBackground();
+			// mutate gives each box its own state, so one box's colour leaves the others alone.
+			GradientDrawable drawable = (GradientDrawable) img.getBackground().mutate();
 			drawable.setColor(Color.TRANSPARENT);
 
 			// The first box starts selected and fills the list. When the month has no events,
-			// nothing here runs, so eventSelected, btnlistBox and the list keep their previous
-			// values.
+			// nothing here runs, so eventSelected and btnlistBox keep their previous values.
 			if (i == 0) {
 				// init data for listview
 				btnlistBox = img;

@@ -11,7 +11,7 @@ import android.widget.TabHost;
 public class MainActivity extends ActivityGroup {
 	/**
 	 * Static, so it is reachable without an instance; each onCreate replaces it with this
-	 * activity's host.
+	 * activity's host, and onDestroy clears it.
 	 */
 	public static TabHost tab_host;
 
@@ -74,7 +74,7 @@ public class MainActivity extends ActivityGroup {
 		tab_host.addTab(tab4);
 		
 		// -------- tab_5 ----------
-		TabHost.TabSpec tab5 = tab_host.newTabSpec("TAB_CONTACT"); 
+		TabHost.TabSpec tab5 = tab_host.newTabSpec("TAB_MORE"); 
 		
 		img  = new ImageView(this); 
 		img.setImageDrawable(getResources().getDrawable(R.drawable.tab_bar05));
@@ -89,6 +89,15 @@ public class MainActivity extends ActivityGroup {
 		// above changes which tab opens first.
 		tab_host.setCurrentTab(0);
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The static field would otherwise keep this destroyed activity reachable.
+		if (tab_host == findViewById(R.id.tab_host)) {
+			tab_host = null;
+		}
+		super.onDestroy();
 	}
 
 }

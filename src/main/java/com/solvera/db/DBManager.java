@@ -66,15 +66,16 @@ public class DBManager {
 				os.close();
 				is.close();
 			} catch (Exception e) {
-				// A failed copy is only logged, and opening still goes ahead afterwards.
+				// A failed copy leaves no file behind, so the next start copies again.
 				e.printStackTrace();
+				new File(DB_PATH + "/" + DB_NAME).delete();
 			}
 		}
 	}
 
 	public void openDatabase() {
-		// The copy must come first, because opening creates a file at this path and the copy would
-		// then be skipped.
+		// The copy must come first, because opening needs the file at this path and does not
+		// create it.
 		this.initDB();
 		String filePath = DB_PATH + "/" + DB_NAME;
 		this.database = this.openDatabase(filePath);
@@ -86,8 +87,8 @@ public class DBManager {
 
 	private SQLiteDatabase openDatabase(String dbfile) {
 		try {
-			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbfile,
-					null);
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbfile,
+					null, SQLiteDatabase.OPEN_READWRITE);
 			return db;
 		} catch (Exception e) {
 			Log.e("Database", "IO exception");

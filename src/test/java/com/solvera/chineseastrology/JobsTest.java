@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 /** One test a job, each through the screens as MainActivity and the intents join them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +69,13 @@ public class JobsTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Class<?>[] screens = { DefaultActivity.class, CalendarView.class, ZodiacActivity.class,
 				CompatibilityActivity.class, MoreActivity.class };
+		Set<String> tags = new HashSet<String>();
 		for (int i = 0; i < screens.length; i++) {
 			assertEquals(screens[i].getName(), AppRun.tabIntent(i).getComponent().getClassName());
+			tags.add(MainActivity.tab_host.getCurrentTabTag());
 		}
+		// A shared tag makes the host restart the other tab's activity on each switch.
+		assertEquals(screens.length, tags.size());
 	}
 
 	@Test
@@ -120,18 +128,35 @@ public class JobsTest {
 		assertEquals(String.valueOf(days), boxText(boxes, 0, 2));
 		ListView list = (ListView) cal.findViewById(R.id.list_luckydays);
 		assertEquals(days, list.getAdapter().getCount());
+		assertEquals(Color.BLACK, boxColor(boxes, 0));
+		assertEquals(Color.TRANSPARENT, boxColor(boxes, 1));
 
 		String event = boxText(boxes, 1, 1);
 		((ViewGroup) boxes.getChildAt(1)).getChildAt(0).performClick();
 		assertEquals(Integer.parseInt(boxText(boxes, 1, 2)), list.getAdapter().getCount());
 		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtevent);
 		assertTrue(row.getText().toString().contains(event));
+		assertEquals(Color.TRANSPARENT, boxColor(boxes, 0));
+		assertEquals(Color.parseColor("#4b89d0"), boxColor(boxes, 1));
 		cal.findViewById(R.id.btn_left).performClick();
 		assertEquals(0, flipper.getDisplayedChild());
+
+		// January 2051 is past the data, so the list empties instead of keeping this month's days.
+		for (int m = today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH); m < 2051 * 12; m++) {
+			cal.findViewById(R.id.right_img).performClick();
+		}
+		cal.findViewById(R.id.btn_left).performClick();
+		assertEquals(0, boxes.getChildCount());
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	private static String boxText(LinearLayout boxes, int box, int child) {
 		return ((TextView) ((ViewGroup) boxes.getChildAt(box)).getChildAt(child)).getText().toString();
+	}
+
+	private static int boxColor(LinearLayout boxes, int box) {
+		View img = ((ViewGroup) boxes.getChildAt(box)).getChildAt(0);
+		return ((GradientDrawable) img.getBackground()).getColor().getDefaultColor();
 	}
 
 	@Test
