@@ -89,14 +89,14 @@ public class BabyGenderActivity extends TemplateActivity {
 	private ViewPager viewPager;
 	private PopupWindow mPopupWindow;
 	LayoutInflater mInflater;
-	private Button btn_date_boy,btn_date_girl,btn_date_current,btn_test;
+	private Button btn_date_conception,btn_date_birthday,btn_date_current,btn_test;
 	private DatePicker datepick;
 	private TextView bottombarTitle;
 	private RelativeLayout c_result;
 	private ScrollView zmtbox;
 	private TextView zt1,zt2,zt3,zmt;
 	private ImageView z1,z2;
-	private Calendar calboy,calgirl;
+	private Calendar calConception,calBirthday;
 	private View layout1 = null;
 	private View layout2 = null;
 	private View layout3 = null;
@@ -119,7 +119,7 @@ public class BabyGenderActivity extends TemplateActivity {
 
 			// Which limits apply depends on btn_date_current, so each button sets it before
 			// calling updateDate on the picker.
-			if (btn_date_current == btn_date_boy) {
+			if (btn_date_current == btn_date_conception) {
 				if (monthdiff > 12) {
 					view.updateDate(date.get(Calendar.YEAR) - 1,
 							date.get(Calendar.MONTH), date.get(Calendar.DATE));
@@ -148,10 +148,10 @@ public class BabyGenderActivity extends TemplateActivity {
 		vtitle.setTextSize(16);
 		navBtn_back.setVisibility(View.VISIBLE);
 		
-		calboy = Calendar.getInstance();
-		calgirl = Calendar.getInstance();
+		calConception = Calendar.getInstance();
+		calBirthday = Calendar.getInstance();
 		// Calendar months are zero-based, as are the picker's, so 5 is the sixth month.
-		calgirl.set(1986,5, 6);
+		calBirthday.set(1986,5, 6);
 		
 		c_result = (RelativeLayout) findViewById(R.id.c_result);
 
@@ -171,8 +171,8 @@ public class BabyGenderActivity extends TemplateActivity {
 		datepick = (DatePicker) v.findViewById(R.id.datepick);
 		bottombarTitle = (TextView) v.findViewById(R.id.bottombarTitle);
 		
-		// The picker starts on calboy and carries dListener from the start.
-		datepick.init(calboy.get(Calendar.YEAR), calboy.get(Calendar.MONTH), calboy.get(Calendar.DATE), dListener);
+		// The picker starts on calConception and carries dListener from the start.
+		datepick.init(calConception.get(Calendar.YEAR), calConception.get(Calendar.MONTH), calConception.get(Calendar.DATE), dListener);
 		
 		// The last argument makes the popup focusable; together with setOutsideTouchable, taps
 		// outside it reach the popup.
@@ -186,33 +186,33 @@ public class BabyGenderActivity extends TemplateActivity {
 		zt1 = (TextView) findViewById(R.id.zt1);	
 		zmtbox = (ScrollView) findViewById(R.id.zmtbox);
 
-		btn_date_boy = (Button) findViewById(R.id.btn_date_boy);
-		btn_date_boy.setText("Conception Date");
-		btn_date_girl = (Button) findViewById(R.id.btn_date_girl);
-		btn_date_girl.setText("Your Birthday");
+		btn_date_conception = (Button) findViewById(R.id.btn_date_boy);
+		btn_date_conception.setText("Conception Date");
+		btn_date_birthday = (Button) findViewById(R.id.btn_date_girl);
+		btn_date_birthday.setText("Your Birthday");
 		
-		btn_date_boy.setOnClickListener(new View.OnClickListener() {
+		btn_date_conception.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				bottombarTitle.setText("Select Conception Date");
-				btn_date_current = btn_date_boy;
+				btn_date_current = btn_date_conception;
 				
-				datepick.updateDate(calboy.get(Calendar.YEAR), calboy.get(Calendar.MONTH), calboy.get(Calendar.DATE));
+				datepick.updateDate(calConception.get(Calendar.YEAR), calConception.get(Calendar.MONTH), calConception.get(Calendar.DATE));
 				mPopupWindow.showAtLocation(
 						findViewById(R.id.layout_main),
 						Gravity.BOTTOM, 0, 0);
 
 			}
 		});
-		btn_date_girl.setOnClickListener(new View.OnClickListener() {
+		btn_date_birthday.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				bottombarTitle.setText("Select Your Birthday");
-				btn_date_current = btn_date_girl;
+				btn_date_current = btn_date_birthday;
 				
-				datepick.updateDate(calgirl.get(Calendar.YEAR), calgirl.get(Calendar.MONTH), calgirl.get(Calendar.DATE));
+				datepick.updateDate(calBirthday.get(Calendar.YEAR), calBirthday.get(Calendar.MONTH), calBirthday.get(Calendar.DATE));
 				mPopupWindow.showAtLocation(
 						findViewById(R.id.layout_main),
 						Gravity.BOTTOM, 0, 0);
@@ -227,16 +227,16 @@ public class BabyGenderActivity extends TemplateActivity {
 						
 						// The picked date goes into whichever calendar the popup was opened for,
 						// and that button shows it formatted.
-						if(btn_date_current==btn_date_boy){
-							calboy.set(datepick.getYear(),
+						if(btn_date_current==btn_date_conception){
+							calConception.set(datepick.getYear(),
 									datepick.getMonth(),
 									datepick.getDayOfMonth());
-							btn_date_current.setText(formatdate(calboy));
+							btn_date_current.setText(formatdate(calConception));
 						}else{
-							calgirl.set(datepick.getYear(),
+							calBirthday.set(datepick.getYear(),
 									datepick.getMonth(),
 									datepick.getDayOfMonth());
-							btn_date_current.setText(formatdate(calgirl));
+							btn_date_current.setText(formatdate(calBirthday));
 						}
 						
 						mPopupWindow.dismiss();
@@ -285,20 +285,20 @@ public class BabyGenderActivity extends TemplateActivity {
 				// The intro pager and its dots are hidden so the result area takes their place.
 				viewPager.setVisibility(View.GONE);
 				indicatorViewGroup.setVisibility(View.GONE);	
-				CalendarUtil cbUtil = new CalendarUtil(calboy);
+				CalendarUtil conceptionUtil = new CalendarUtil(calConception);
 				int DueYear =0;
 				int DueMonth =0;
-				// The month comes from CalendarUtil, while the year is calboy's Gregorian year.
-				DueMonth = cbUtil.month ;
-				DueYear =  calboy.get(Calendar.YEAR);
+				// The month comes from CalendarUtil, while the year is calConception's Gregorian year.
+				DueMonth = conceptionUtil.month ;
+				DueYear =  calConception.get(Calendar.YEAR);
 				
         		// Both months are zero-based. With conception in month 2, fixmonth is 11, and 11 >
         		// BirthMonth for any birth month up to 10, so one year is added. fixmonth is never
         		// below 9, so the extra year is skipped only when the birth month is at least
         		// fixmonth.
-        		int fixmonth = (calboy.get(Calendar.MONTH)+ 9);
-        		int BirthYear =  calgirl.get(Calendar.YEAR);
-				int BirthMonth = calgirl.get(Calendar.MONTH);
+        		int fixmonth = (calConception.get(Calendar.MONTH)+ 9);
+        		int BirthYear =  calBirthday.get(Calendar.YEAR);
+				int BirthMonth = calBirthday.get(Calendar.MONTH);
 				
 				// mother's Chinese age at the time of conception
 				int Ages = (DueYear - BirthYear );

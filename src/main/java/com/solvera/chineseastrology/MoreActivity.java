@@ -82,11 +82,11 @@ public class MoreActivity extends TemplateActivity implements View.OnClickListen
 			break;
 		case R.id.btnContact:
 			String strEmailReciver = "support@mail.example".replace(" ", "%20");
-			Intent dialIntent = new Intent(Intent.ACTION_SENDTO);
-			dialIntent.setData(Uri.parse("mailto:" + strEmailReciver));
+			Intent contactIntent = new Intent(Intent.ACTION_SENDTO);
+			contactIntent.setData(Uri.parse("mailto:" + strEmailReciver));
 			// ACTION_SENDTO with a mailto: URI limits targets to mail apps, and the chooser asks
 			// every time instead of using a default.
-			startActivity(Intent.createChooser(dialIntent, "Send mail..."));
+			startActivity(Intent.createChooser(contactIntent, "Send mail..."));
 			break;
 		case R.id.btnApp:
 			try {
