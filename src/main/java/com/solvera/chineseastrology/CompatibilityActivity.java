@@ -193,7 +193,7 @@ public class CompatibilityActivity extends TemplateActivity {
 		btn_test.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Once a test runs, the intro pages and dots stay hidden. Nothing in this class
 				// makes them visible again.
@@ -211,14 +211,14 @@ public class CompatibilityActivity extends TemplateActivity {
 				z2.setImageResource(getResources().getIdentifier(girlZodac.toLowerCase(), "drawable", getPackageName()));
 				zt1.setText(boyZodac);
 				zt2.setText(girlZodac);	
-				DBManager db3=new DBManager(CompatibilityActivity.this);
+				DBManager db=new DBManager(CompatibilityActivity.this);
 				// Element 0 is the score shown as a percentage; for example "80" displays "= 80%".
 				// Element 1 is the description text.
-				String[] mt=db3.getMatch(boyZodac, girlZodac);
-				zt3.setText("= "+mt[0]+"%");
-				zmt.setText(mt[1]);
+				String[] match=db.getMatch(boyZodac, girlZodac);
+				zt3.setText("= "+match[0]+"%");
+				zmt.setText(match[1]);
 				// A new DBManager is opened and closed on every test click.
-				db3.closeDatabase();
+				db.closeDatabase();
 				
 				c_result.setVisibility(View.VISIBLE);     
 				zmtbox.setVisibility(View.VISIBLE);
@@ -245,22 +245,22 @@ public class CompatibilityActivity extends TemplateActivity {
 	        }  
 	      
 	        @Override  
-	        public boolean isViewFromObject(View arg0, Object arg1) {  
+	        public boolean isViewFromObject(View view, Object object) {  
 	            // instantiateItem returns the page View itself as the key, so identity is the
 	            // match.
-	            return arg0==arg1;  
+	            return view==object;  
 	        }    
 	      
 	        @Override  
-	        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {  
-	            ((ViewPager)arg0).removeView(pageViews.get(arg1));  
+	        public void destroyItem(ViewGroup container, int position, Object object) {  
+	            ((ViewPager)container).removeView(pageViews.get(position));  
 	        }
 	      
 	     
 	        @Override  
-	        public Object instantiateItem(ViewGroup arg0, int arg1){    
-	        	((ViewPager)arg0).addView(pageViews.get(arg1),0);  
-	            return pageViews.get(arg1);    
+	        public Object instantiateItem(ViewGroup container, int position){    
+	        	((ViewPager)container).addView(pageViews.get(position),0);  
+	            return pageViews.get(position);    
 	        }
 	  
 	    }  
@@ -270,17 +270,17 @@ public class CompatibilityActivity extends TemplateActivity {
 	    class GuidePageChangeListener implements ViewPager.OnPageChangeListener{  
 	    	
 	        @Override  
-	        public void onPageScrollStateChanged(int arg0) {}  
+	        public void onPageScrollStateChanged(int state) {}  
 	  
 	        @Override  
-	        public void onPageScrolled(int arg0, float arg1, int arg2) {}  
+	        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}  
 	  
 	        @Override  
-	        public void onPageSelected(int arg0) {  
+	        public void onPageSelected(int position) {  
 	            // 循环设置当前页的标记图
 	            for (int i = 0; i < mImageViews.length; i++) {  
-	            	mImageViews[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
-	                if (arg0 != i) {  
+	            	mImageViews[position].setBackgroundResource(R.drawable.page_indicator_focused);
+	                if (position != i) {  
 	                	mImageViews[i].setBackgroundResource(R.drawable.page_indicator);  
 	                }  
 	            }    

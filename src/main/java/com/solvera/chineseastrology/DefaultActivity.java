@@ -45,14 +45,14 @@ public class DefaultActivity extends TemplateActivity {
 		imgZodiac.setImageResource(getResources().getIdentifier(cu.animalsYear().toLowerCase(), "drawable", getPackageName()));
 		
 		
-		DBManager db2=new DBManager(this);
+		DBManager db=new DBManager(this);
 		// Calendar.MONTH is zero-based; the event lookup is given a one-based month.
-		Map<String, String> tj=db2.getEvent(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH));
+		Map<String, String> event=db.getEvent(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH));
 		TextView txtlucky=(TextView)findViewById(R.id.txtlucky);
 		TextView txtunlucky=(TextView)findViewById(R.id.txtunlucky);
-		txtlucky.setText(tj.get("lucky"));
-		txtunlucky.setText(tj.get("unlucky"));
-		db2.closeDatabase();
+		txtlucky.setText(event.get("lucky"));
+		txtunlucky.setText(event.get("unlucky"));
+		db.closeDatabase();
 		
 		btnZodiac.setOnClickListener(goz);
 	}
