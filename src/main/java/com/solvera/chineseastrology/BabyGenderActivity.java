@@ -85,7 +85,7 @@ public class BabyGenderActivity extends TemplateActivity {
 
 	private ImageView mImageView;
 	private ImageView[] mImageViews;
-	private ViewGroup mainViewGroup, indicatorViewGroup;
+	private ViewGroup indicatorViewGroup;
 	private ViewPager viewPager;
 	private PopupWindow mPopupWindow;
 	LayoutInflater mInflater;
@@ -94,12 +94,11 @@ public class BabyGenderActivity extends TemplateActivity {
 	private TextView bottombarTitle;
 	private RelativeLayout c_result;
 	private ScrollView zmtbox;
-	private TextView zt1,zt2,zt3,zmt;
-	private ImageView z1,z2;
+	private TextView zt1;
+	private ImageView z1;
 	private Calendar calConception,calBirthday;
 	private View layout1 = null;
 	private View layout2 = null;
-	private View layout3 = null;
 
 	private ArrayList<View> pageViews;
 
@@ -165,7 +164,7 @@ public class BabyGenderActivity extends TemplateActivity {
 		((TextView)layout1.findViewById(R.id.pagecontent)).setText("Chinese Gender Prediction\nOriginated from Qing Dynasty (1644 - 1911 AD), the Chinese Gender Calendar can help you to predict your baby's sex. It is based on your Chinese age at the time you got pregnant and the Chinese lunar date on which you conceived."); 
 		((TextView)layout2.findViewById(R.id.pagecontent)).setText("How to Use the tool:\nJust enter your date of conception (or due date of your unborn child) and birth date according to the Gregorian calendar. Then click the \ufffd\ufffdPredict\ufffd\ufffd Button to get the result. (Our tool will convert your conception date into Chinese date format and calculate your Chinese age at the time of conception.)"); 
 		
-		View v = (View) getLayoutInflater().inflate(
+		View v = getLayoutInflater().inflate(
 				R.layout.pop_bottom_date, null);
 		final Button btnsearch = (Button) v.findViewById(R.id.btnsearch);
 		datepick = (DatePicker) v.findViewById(R.id.datepick);
@@ -328,11 +327,7 @@ public class BabyGenderActivity extends TemplateActivity {
 	 * Formats the date with the full month name, a zero-padded day and a four-digit year.
 	 */
 	private String formatdate(Calendar time){
-		String strdate = "";
-		
-		strdate = DateFormat.format("MMMM dd, yyyy", time.getTime()).toString();
-		
-		return strdate;
+		return DateFormat.format("MMMM dd, yyyy", time.getTime()).toString();
 	}
 
 }

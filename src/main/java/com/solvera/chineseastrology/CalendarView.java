@@ -15,7 +15,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.util.TypedValue;
-import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,6 @@ public class CalendarView extends TemplateActivity {
 	private ImageView mNextMonthImg;
 
 	private ImageView imageArrow;
-	private ViewFlipper viewFlipper;
 	private ViewFlipper viewFlipperList;
 
 	private Animation slideLeftIn;
@@ -78,12 +76,6 @@ public class CalendarView extends TemplateActivity {
 
 	private Context mContext = this;
 	private static final int CAL_LAYOUT_ID = 55;
-
-	GestureDetector mGesture = null;
-
-	private static final int SWIPE_MAX_OFF_PATH = 250;
-	private static final int SWIPE_MIN_DISTANCE = 120;
-	private static final int SWIPE_THRESHOLD_VELOCITY = 200;
 
 	private Calendar calStartDate = Calendar.getInstance();
 	private Calendar calSelected = Calendar.getInstance();

@@ -30,7 +30,6 @@ public class DefaultActivity extends TemplateActivity {
 		TextView txtTitle=(TextView)findViewById(R.id.txtTitle);		
 		txtTitle.setText(sdf.format(cal.getTime()));		
 		TextView txtLunar=(TextView)findViewById(R.id.txtLunar);	
-		SimpleDateFormat sdf0=new SimpleDateFormat("MMM");		
 		txtLunar.setText(cu.getMonthFullName(cu.month-1)+" "+cu.day+", "+cu.SalorYear+" Year("+cu.year+")"+"\n"+cu.SalorDay+" Day, "+cu.SalorMonth+" Month");	
 		btnZodiac=(Button)findViewById(R.id.btnZodiac);
 		btnZodiac.setText("Zodiac: "+cu.animalsYear());

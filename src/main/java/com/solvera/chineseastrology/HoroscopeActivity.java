@@ -62,9 +62,6 @@ public class HoroscopeActivity extends TemplateActivity implements View.OnClickL
 		intent.putExtra("zodiac", "14-"+v.getTag().toString().toLowerCase());
 		intent.putExtra("title", "Zoidac Horoscope: "+v.getTag().toString());
 		HoroscopeActivity.this.startActivity(intent);
-		
-		v.getTag();
-		
 	}
 		
 

@@ -24,7 +24,6 @@ public class DBManager {
 	public static final String DB_PATH = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
 	public static final String DB_NAME = "zodiac.db";
-	private final int BUFFER_SIZE = 400 * 1000;
 	private SQLiteDatabase database;
 	private Context context;
 
