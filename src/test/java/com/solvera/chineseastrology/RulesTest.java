@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-/** The rules the jobs rest on: the Chinese dates, the month grid, the database and the pickers. */
+/** The rules the features rest on: the Chinese dates, the month grid, the database and the pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private DBManager db;
@@ -139,8 +139,8 @@ public class RulesTest {
 			age++;
 		}
 		// conceived in January and born in December: no year is added
-		JobsTest.pick(gender, R.id.btn_date_boy, year, 0, 15);
-		JobsTest.pick(gender, R.id.btn_date_girl, year - age, 11, 1);
+		FeaturesTest.pick(gender, R.id.btn_date_boy, year, 0, 15);
+		FeaturesTest.pick(gender, R.id.btn_date_girl, year - age, 11, 1);
 		gender.findViewById(R.id.btn_test).performClick();
 		assertEquals("Your Baby's Gender is: " + db.getGender(age, month),
 				((TextView) gender.findViewById(R.id.zt1)).getText().toString());
@@ -154,7 +154,7 @@ public class RulesTest {
 		int[][] picks = { { R.id.btn_date_boy, year - 3, -1 }, { R.id.btn_date_boy, year + 3, 2 },
 				{ R.id.btn_date_girl, year - 10, -17 }, { R.id.btn_date_girl, year - 60, -44 } };
 		for (int i = 0; i < picks.length; i++) {
-			JobsTest.pick(gender, picks[i][0], picks[i][1], month, day);
+			FeaturesTest.pick(gender, picks[i][0], picks[i][1], month, day);
 			now.set(year + picks[i][2], month, day);
 			assertEquals(new SimpleDateFormat("MMMM dd, yyyy").format(now.getTime()),
 					((TextView) gender.findViewById(picks[i][0])).getText().toString());

@@ -40,9 +40,9 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
-/** One test a job, each through the screens as MainActivity and the intents join them. */
+/** One test a feature, each through the screens as MainActivity and the intents join them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class FeaturesTest {
 	private final Calendar today = Calendar.getInstance();
 
 	@Before
